@@ -25,11 +25,10 @@ public class _JNDIReferenceWrapper_Tie extends Servant implements javax.rmi.CORB
      */
     public org.omg.CORBA.portable.OutputStream _invoke(String method, org.omg.CORBA.portable.InputStream _input, org.omg.CORBA.portable.ResponseHandler handler) throws org.omg.CORBA.SystemException {
         try {
-            org.omg.CORBA_2_3.portable.InputStream in = (org.omg.CORBA_2_3.portable.InputStream) _input;
             if (method.equals("_get_reference")) {
                 // Throws NullPointerException if setTarget was never called, and that reaches the
                 // caller as UnknownException.
-                javax.naming.Reference $result = ((org.objectweb.carol.jndi.wrapping.JNDIReferenceWrapper)target).getReference();
+                javax.naming.Reference $result = target.getReference();
                 org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) handler.createReply();
                 // The Reference class is looked up on first use and cached in a static field; an
                 // unsynchronized race only repeats the same lookup.
