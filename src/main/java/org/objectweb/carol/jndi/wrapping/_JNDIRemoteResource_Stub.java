@@ -31,8 +31,7 @@ public class _JNDIRemoteResource_Stub extends javax.rmi.CORBA.Stub implements or
                     final org.omg.CORBA.portable.OutputStream out = _request("_get_resource", true);
                     in = _invoke(out);
                     // The result is read as an Any because its declared type is only Serializable.
-                    final java.io.Serializable $result = (java.io.Serializable) javax.rmi.CORBA.Util.readAny(in);
-                    return $result;
+                    return (java.io.Serializable) javax.rmi.CORBA.Util.readAny(in);
                 } catch (final org.omg.CORBA.portable.ApplicationException ex) {
                     in = ex.getInputStream();
                     // An application exception carries its repository id first; this interface
@@ -60,13 +59,11 @@ public class _JNDIRemoteResource_Stub extends javax.rmi.CORBA.Stub implements or
             try {
                 // The result is copied so the caller cannot share mutable state with the servant,
                 // matching the pass-by-value rule of a remote call.
-                final java.io.Serializable $result = (java.io.Serializable) javax.rmi.CORBA.Util.copyObject(((org.objectweb.carol.jndi.wrapping.JNDIRemoteResource) so.servant).getResource(), _orb());
-                return $result;
+                return (java.io.Serializable) javax.rmi.CORBA.Util.copyObject(((org.objectweb.carol.jndi.wrapping.JNDIRemoteResource) so.servant).getResource(), _orb());
             } catch (final Throwable ex) {
                 // The exception is copied for the same reason before it is mapped to a
                 // RemoteException.
-                final Throwable exCopy = (Throwable) javax.rmi.CORBA.Util.copyObject(ex, _orb());
-                throw javax.rmi.CORBA.Util.wrapException(exCopy);
+                throw javax.rmi.CORBA.Util.wrapException((Throwable) javax.rmi.CORBA.Util.copyObject(ex, _orb()));
             } finally {
                 _servant_postinvoke(so);
             }

@@ -29,8 +29,7 @@ public class _RemoteReference_Stub extends javax.rmi.CORBA.Stub implements org.o
                     in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
                     // Reads the value with the Reference class as the expected type, to match the
                     // class the tie writes with write_value.
-                    javax.naming.Reference $result = (javax.naming.Reference) in.read_value((referenceClass != null) ? referenceClass : (referenceClass = classForName("javax.naming.Reference")));
-                    return $result;
+                    return (javax.naming.Reference) in.read_value((referenceClass != null) ? referenceClass : (referenceClass = classForName("javax.naming.Reference")));
                 } catch (final org.omg.CORBA.portable.ApplicationException ex) {
                     in = (org.omg.CORBA_2_3.portable.InputStream) ex.getInputStream();
                     // The repository id of an unexpected application exception is read, and then
@@ -56,11 +55,9 @@ public class _RemoteReference_Stub extends javax.rmi.CORBA.Stub implements org.o
             }
             try {
                 // The Reference is copied so the local call keeps remote pass-by-value semantics.
-                javax.naming.Reference $result = (javax.naming.Reference) javax.rmi.CORBA.Util.copyObject(((org.objectweb.carol.jndi.wrapping.RemoteReference) so.servant).getReference(), _orb());
-                return $result;
+                return (javax.naming.Reference) javax.rmi.CORBA.Util.copyObject(((org.objectweb.carol.jndi.wrapping.RemoteReference) so.servant).getReference(), _orb());
             } catch (final Throwable ex) {
-                Throwable exCopy = (Throwable) javax.rmi.CORBA.Util.copyObject(ex, _orb());
-                throw javax.rmi.CORBA.Util.wrapException(exCopy);
+                throw javax.rmi.CORBA.Util.wrapException((Throwable) javax.rmi.CORBA.Util.copyObject(ex, _orb()));
             } finally {
                 _servant_postinvoke(so);
             }
