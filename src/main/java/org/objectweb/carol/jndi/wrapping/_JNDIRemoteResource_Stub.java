@@ -52,7 +52,7 @@ public class _JNDIRemoteResource_Stub extends javax.rmi.CORBA.Stub implements or
         } else {
             // A null servant means a local call is not possible now, and the recursive call tries
             // again.
-            final org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_resource", (resourceClass != null) ? resourceClass : (resourceClass = classForName("org.objectweb.carol.jndi.wrapping.JNDIRemoteResource")));
+            final org.omg.CORBA.portable.ServantObject so = _servant_preinvoke("_get_resource", (remoteResourceClass != null) ? remoteResourceClass : (remoteResourceClass = classForName("org.objectweb.carol.jndi.wrapping.JNDIRemoteResource")));
             if (so == null) {
                 return getResource();
             }
@@ -70,7 +70,7 @@ public class _JNDIRemoteResource_Stub extends javax.rmi.CORBA.Stub implements or
         }
     }
 
-    static Class resourceClass;
+    static Class remoteResourceClass;
     static Class classForName(final String className) {
         try {
             return Class.forName(className);
